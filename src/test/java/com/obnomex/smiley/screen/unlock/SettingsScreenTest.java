@@ -16,7 +16,6 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.obnomex.smiley.screen.unlock.service.LockScreenService;
 
