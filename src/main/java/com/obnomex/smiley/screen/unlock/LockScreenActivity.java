@@ -62,6 +62,9 @@ public class LockScreenActivity extends Activity {
 	private String code = "";
 	private Boolean[] bool = new Boolean[10];;
 	private String imageUri;
+	private StateListener phoneStateListener;
+	// Runs both animation loops; onDestroy removes what they have posted.
+	private Handler handler1 = new Handler();
 
 	/**
 	 * Frame set for each button: row i belongs to keypadBtn[i]. animate() only shows columns 0 to
@@ -119,7 +122,7 @@ public class LockScreenActivity extends Activity {
 			backGround.setImageURI(Uri.parse(imageUri));
 		}
 
-		StateListener phoneStateListener = new StateListener();
+		phoneStateListener = new StateListener();
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,
@@ -168,7 +171,6 @@ public class LockScreenActivity extends Activity {
 	 * before the reset can vary.
 	 */
 	private void animate1() {  
-		Handler handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 			public void run() {
 				if (myBoolean) {
@@ -214,7 +216,6 @@ public class LockScreenActivity extends Activity {
 	 * 0, 1 and 2 at ticks 3, 6 and 9, a 1.2 s cycle.
 	 */
 	private void animate() {
-		Handler handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 			public void run() {		
 				if (myBoolean1) {
@@ -383,6 +384,9 @@ public class LockScreenActivity extends Activity {
 		}
 		winMan.removeView(wrapperView);
 		wrapperView.removeAllViews();
+		handler1.removeCallbacksAndMessages(null);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();    
 
 	}

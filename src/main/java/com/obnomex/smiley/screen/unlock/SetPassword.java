@@ -30,6 +30,7 @@ public class SetPassword extends Activity {
     private ImageView[] points = new ImageView[4];
     private String code = "";
     private String code2 = "";
+    private Handler handler = new Handler();
     /**
      * Row i holds the animation frames for keypad button i, so rows must stay in keypad order.
      */
@@ -201,7 +202,7 @@ public class SetPassword extends Activity {
 
     // Cycles the images of selected keypad buttons every 100 ms
     private void animate() {
-        new Handler().postDelayed(new Runnable() {
+        this.handler.postDelayed(new Runnable() {
             public void run() {
                 if (SetPassword.this.myBoolean1.booleanValue()) {
                     // count11 runs 1 to 12 and wraps; frames switch at ticks 3, 6 and 9, so each
@@ -223,10 +224,15 @@ public class SetPassword extends Activity {
                         }
                     }
                 }
-                // Re-posts itself every 100 ms whether or not myBoolean1 is set, so the loop keeps
-                // running for the life of the process.
+                // Re-posts itself every 100 ms whether or not myBoolean1 is set, until onDestroy
+                // removes it.
                 SetPassword.this.animate();
             }
         }, 100);
+    }
+
+    protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

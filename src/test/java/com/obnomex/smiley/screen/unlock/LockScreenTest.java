@@ -117,6 +117,8 @@ public class LockScreenTest {
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(lock.wrapperView.isAttachedToWindow());
+		// Neither animation loop is left posted.
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -154,6 +156,10 @@ public class LockScreenTest {
 
 	@Test
 	public void anOffHookCallClosesTheLockButBackDoesNot() {
+		// A lock destroyed without unlocking, as on rotation, stops hearing calls.
+		open();
+		controller.pause().stop().destroy();
+		LockScreenActivity destroyed = lock;
 		open();
 		lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		lock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -162,5 +168,6 @@ public class LockScreenTest {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(lock.isFinishing());
+		assertFalse(destroyed.isFinishing());
 	}
 }

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +25,8 @@ public class SetPasswordTest {
 
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
 			.getSharedPreferences(Constant.SHAREFERENCE, 0);
-	private final SetPassword screen = Robolectric.buildActivity(SetPassword.class).setup().get();
+	private final ActivityController<SetPassword> controller = Robolectric.buildActivity(SetPassword.class).setup();
+	private final SetPassword screen = controller.get();
 
 	private void press(int... ids) {
 		for (int id : ids) {
@@ -47,6 +52,10 @@ public class SetPasswordTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Set Password Sucessfully"));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertTrue(screen.isFinishing());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The animation loop is not left posted.
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
