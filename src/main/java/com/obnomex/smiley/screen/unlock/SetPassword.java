@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,11 +47,10 @@ public class SetPassword extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or Android
-        // throws.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setpassword);
-        this.prefs = getSharedPreferences(Constant.SHAREFERENCE, 0);
+        this.prefs = getSharedPreferences(Constant.SHAREFERENCE, MODE_PRIVATE);
         initialzer();
         this.count11 = 0;
         // The first tick runs 100 ms later, after myBoolean1 is set below.
@@ -93,10 +93,10 @@ public class SetPassword extends Activity {
                             SetPassword.this.bool[i] = false;
                         }
                         SetPassword.this.counter = 0;
-                        SetPassword.this.enterPass.setVisibility(8);
-                        SetPassword.this.confirmPass.setVisibility(0);
-                        SetPassword.this.linearOkBtn.setVisibility(8);
-                        SetPassword.this.linearConfirmBtn.setVisibility(0);
+                        SetPassword.this.enterPass.setVisibility(View.GONE);
+                        SetPassword.this.confirmPass.setVisibility(View.VISIBLE);
+                        SetPassword.this.linearOkBtn.setVisibility(View.GONE);
+                        SetPassword.this.linearConfirmBtn.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -126,10 +126,10 @@ public class SetPassword extends Activity {
                     }
                     SetPassword.this.counter = 0;
                     SetPassword.this.code = "";
-                    SetPassword.this.enterPass.setVisibility(0);
-                    SetPassword.this.confirmPass.setVisibility(8);
-                    SetPassword.this.linearOkBtn.setVisibility(0);
-                    SetPassword.this.linearConfirmBtn.setVisibility(8);
+                    SetPassword.this.enterPass.setVisibility(View.VISIBLE);
+                    SetPassword.this.confirmPass.setVisibility(View.GONE);
+                    SetPassword.this.linearOkBtn.setVisibility(View.VISIBLE);
+                    SetPassword.this.linearConfirmBtn.setVisibility(View.GONE);
                 }
             });
             this.confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -144,16 +144,16 @@ public class SetPassword extends Activity {
                             SetPassword.this.keypadBtn[i].setImageResource(R.drawable.sleep);
                             SetPassword.this.bool[i] = false;
                         }
-                        Toast.makeText(SetPassword.this.getApplicationContext(), "Password not Set", 0).show();
+                        Toast.makeText(SetPassword.this.getApplicationContext(), "Password not Set", Toast.LENGTH_SHORT).show();
                         SetPassword.this.code = "";
                         // code is already empty here, so both entries are cleared and the user
                         // starts again from the first step.
                         SetPassword.this.code2 = SetPassword.this.code;
                         SetPassword.this.counter = 0;
-                        SetPassword.this.enterPass.setVisibility(0);
-                        SetPassword.this.confirmPass.setVisibility(8);
-                        SetPassword.this.linearOkBtn.setVisibility(0);
-                        SetPassword.this.linearConfirmBtn.setVisibility(8);
+                        SetPassword.this.enterPass.setVisibility(View.VISIBLE);
+                        SetPassword.this.confirmPass.setVisibility(View.GONE);
+                        SetPassword.this.linearOkBtn.setVisibility(View.VISIBLE);
+                        SetPassword.this.linearConfirmBtn.setVisibility(View.GONE);
                         return;
                     }
                     SharedPreferences.Editor prefsEditor = SetPassword.this.prefs.edit();
@@ -161,10 +161,10 @@ public class SetPassword extends Activity {
                     // commit writes synchronously, so the stored code is in place before the
                     // caller sees the result.
                     prefsEditor.commit();
-                    Toast.makeText(SetPassword.this.getApplicationContext(), "Set Password Sucessfully  " + SetPassword.this.code, 0).show();
+                    Toast.makeText(SetPassword.this.getApplicationContext(), "Set Password Sucessfully  " + SetPassword.this.code, Toast.LENGTH_SHORT).show();
                     Intent returnIntent = new Intent();
-                    // -1 is RESULT_OK, the caller's signal that a new code was saved.
-                    SetPassword.this.setResult(-1, returnIntent);
+                    // RESULT_OK is the caller's signal that a new code was saved.
+                    SetPassword.this.setResult(RESULT_OK, returnIntent);
                     SetPassword.this.finish();
                 }
             });
