@@ -58,19 +58,17 @@ public class SetPassword extends Activity {
         this.myBoolean1 = true;
         for (int i = 0; i < 9; i++) {
             ImageView keypad = this.keypadBtn[i];
-            keypad.setTag(Integer.valueOf(i));
+            keypad.setTag(i);
             keypad.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    int index = ((Integer) view.getTag()).intValue();
+                    int index = (Integer) view.getTag();
                     // A key counts only while fewer than 4 digits are entered and only once per
                     // entry, so a code is 4 distinct digits.
-                    if (SetPassword.this.counter < 4 && !SetPassword.this.bool[index].booleanValue()) {
+                    if (SetPassword.this.counter < 4 && !SetPassword.this.bool[index]) {
                         SetPassword.this.points[SetPassword.this.counter].setImageResource(R.drawable.click_01);
-                        SetPassword activity = SetPassword.this;
-                        String str = SetPassword.this.code;
                         // Appends the zero-based key index, not the printed number: pressing btn3,
                         // btn1, btn9, btn2 gives "2081".
-                        activity.code = new StringBuilder(String.valueOf(str)).append(index).toString();
+                        SetPassword.this.code = SetPassword.this.code + index;
                         SetPassword.this.counter++;
                         SetPassword.this.bool[index] = true;
                     }
@@ -204,7 +202,7 @@ public class SetPassword extends Activity {
     private void animate() {
         this.handler.postDelayed(new Runnable() {
             public void run() {
-                if (SetPassword.this.myBoolean1.booleanValue()) {
+                if (SetPassword.this.myBoolean1) {
                     // count11 runs 1 to 12 and wraps; frames switch at ticks 3, 6 and 9, so each
                     // selected key shows a new image every 300 ms over a 1.2 s cycle, and column 3
                     // of imags is never shown.
@@ -213,7 +211,7 @@ public class SetPassword extends Activity {
                     }
                     SetPassword.this.count11++;
                     for (int i = 0; i < 9; i++) {
-                        if (SetPassword.this.bool[i].booleanValue()) {
+                        if (SetPassword.this.bool[i]) {
                             if (SetPassword.this.count11 == 3) {
                                 SetPassword.this.keypadBtn[i].setImageResource(SetPassword.this.imags[i][0]);
                             } else if (SetPassword.this.count11 == 6) {
