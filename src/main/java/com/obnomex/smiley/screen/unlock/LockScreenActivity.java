@@ -42,8 +42,8 @@ public class LockScreenActivity extends Activity {
 	private int counter1=0;
 	private int count1 =0 ;
 	private int ms =0 ;
-	private Boolean myBoolean1 = false;
-	private Boolean myBoolean = false;
+	private Boolean keysAnimating = false;
+	private Boolean errorShowing = false;
 	private ImageView[] keypadBtn = new ImageView[10];
 	private ImageView[] points = new ImageView[4];
 	
@@ -60,7 +60,7 @@ public class LockScreenActivity extends Activity {
 	private boolean isTimeReceiverRegistered;
 
 	private String code = "";
-	private Boolean[] bool = new Boolean[10];;
+	private Boolean[] pressed = new Boolean[10];;
 	private String imageUri;
 	private StateListener phoneStateListener;
 	// Runs both animation loops; onDestroy removes what they have posted.
@@ -102,12 +102,12 @@ public class LockScreenActivity extends Activity {
 	 
 		count11= 0;
 		// Both loops first run 100 ms later on this thread, after onCreate has returned. By then
-		// initialzer has filled keypadBtn and set every bool entry, which starts as a null
+		// initialzer has filled keypadBtn and set every pressed entry, which starts as a null
 		// Boolean.
 		animate();
 		animate1();
-		myBoolean = false;
-		myBoolean1 = true;
+		errorShowing = false;
+		keysAnimating = true;
 		prefs = getSharedPreferences(Constant.SHAREFERENCE, MODE_PRIVATE);
 		
 		// Must run before the listener loop below, which uses keypadBtn.
@@ -147,10 +147,10 @@ public class LockScreenActivity extends Activity {
 
 					// Each button counts once per attempt. Pressing btn1, btn3, btn2, btn4 builds
 					// "0213" and then triggers the check.
-					if (counter < 4 && !bool[index]) {
+					if (counter < 4 && !pressed[index]) {
 						points[counter]
 								.setImageResource(R.drawable.click_01);
-						bool[index] = true;
+						pressed[index] = true;
 						code = code + index;
 						counter++;
 						if (prefs.getBoolean(Constant.ENABLE_VIB, false))
@@ -165,7 +165,7 @@ public class LockScreenActivity extends Activity {
 	}
 	 
 	/**
-	 * Error animation, ticking every 100 ms while myBoolean is set. counter1 drops by one each
+	 * Error animation, ticking every 100 ms while errorShowing is set. counter1 drops by one each
 	 * time ms wraps below zero. When counter1 goes negative, the error image is hidden and all
 	 * buttons are enabled again. ms keeps its value between attempts, so the number of ticks
 	 * before the reset can vary.
@@ -173,14 +173,14 @@ public class LockScreenActivity extends Activity {
 	private void animate1() {  
 		handler1.postDelayed(new Runnable() {
 			public void run() {
-				if (myBoolean) {
+				if (errorShowing) {
 					ms--;
 					if (counter1 < 0) {
 						errorImage.setVisibility(View.GONE);
-						myBoolean = false;
+						errorShowing = false;
 						count1= 0;
 						for (int i = 0; i < 9; i++) {
-							bool[i]=false;
+							pressed[i]=false;
 							keypadBtn[i].setImageResource(R.drawable.sleep);
 						}
 					}
@@ -218,14 +218,14 @@ public class LockScreenActivity extends Activity {
 	private void animate() {
 		handler1.postDelayed(new Runnable() {
 			public void run() {		
-				if (myBoolean1) {
+				if (keysAnimating) {
 					if (count11 == 12) {
 						count11 = 0;
 					}
 
 					count11++;
 					for (int i = 0; i < 9; i++) {
-						if (bool[i] == true) {
+						if (pressed[i] == true) {
 							if (count11 == 3)
 								keypadBtn[i].setImageResource(imags[i][0]);
 							else if (count11 == 6)
@@ -263,14 +263,14 @@ public class LockScreenActivity extends Activity {
 		String code2 =  prefs.getString(Constant.PREF_Password, "0123");
 		if (!code.equals(code2)) {
 			for (int i = 0; i < 9; i++) {
-				bool[i] = true;
+				pressed[i] = true;
 				keypadBtn[i].setImageResource(R.drawable.sleep);
 				if (i < 4)
 					points[i].setImageResource(R.drawable.nonclick_01);
 			}
 
 			errorImage.setVisibility(View.VISIBLE);
-			myBoolean = true;
+			errorShowing = true;
 			// Starts animate1's countdown from 1.
 			counter1 = 1;
 			count1 = 0;
@@ -311,7 +311,7 @@ public class LockScreenActivity extends Activity {
 		// animate.
 		for (int j = 0; j < 10; j++) {
 
-			bool[j] = false;
+			pressed[j] = false;
 
 		}  
 	}

@@ -24,9 +24,9 @@ public class SetPassword extends Activity {
     private Button conCancelBtn;
     private SharedPreferences prefs;
     private int count11 = 0;
-    private Boolean myBoolean1 = false;
+    private Boolean keysAnimating = false;
     private int counter = 0;
-    private Boolean[] bool = new Boolean[10];
+    private Boolean[] pressed = new Boolean[10];
     private ImageView[] keypadBtn = new ImageView[10];
     private ImageView[] points = new ImageView[4];
     private String code = "";
@@ -53,9 +53,9 @@ public class SetPassword extends Activity {
         this.prefs = getSharedPreferences(Constant.SHAREFERENCE, MODE_PRIVATE);
         initialzer();
         this.count11 = 0;
-        // The first tick runs 100 ms later, after myBoolean1 is set below.
+        // The first tick runs 100 ms later, after keysAnimating is set below.
         animate();
-        this.myBoolean1 = true;
+        this.keysAnimating = true;
         for (int i = 0; i < 9; i++) {
             ImageView keypad = this.keypadBtn[i];
             keypad.setTag(i);
@@ -64,13 +64,13 @@ public class SetPassword extends Activity {
                     int index = (Integer) view.getTag();
                     // A key counts only while fewer than 4 digits are entered and only once per
                     // entry, so a code is 4 distinct digits.
-                    if (SetPassword.this.counter < 4 && !SetPassword.this.bool[index]) {
+                    if (SetPassword.this.counter < 4 && !SetPassword.this.pressed[index]) {
                         SetPassword.this.points[SetPassword.this.counter].setImageResource(R.drawable.click_01);
                         // Appends the zero-based key index, not the printed number: pressing btn3,
                         // btn1, btn9, btn2 gives "2081".
                         SetPassword.this.code = SetPassword.this.code + index;
                         SetPassword.this.counter++;
-                        SetPassword.this.bool[index] = true;
+                        SetPassword.this.pressed[index] = true;
                     }
                 }
             });
@@ -88,7 +88,7 @@ public class SetPassword extends Activity {
                                 SetPassword.this.points[i].setImageResource(R.drawable.nonclick_01);
                             }
                             SetPassword.this.keypadBtn[i].setImageResource(R.drawable.sleep);
-                            SetPassword.this.bool[i] = false;
+                            SetPassword.this.pressed[i] = false;
                         }
                         SetPassword.this.counter = 0;
                         SetPassword.this.enterPass.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class SetPassword extends Activity {
                             SetPassword.this.points[i].setImageResource(R.drawable.nonclick_01);
                         }
                         SetPassword.this.keypadBtn[i].setImageResource(R.drawable.sleep);
-                        SetPassword.this.bool[i] = false;
+                        SetPassword.this.pressed[i] = false;
                     }
                     SetPassword.this.counter = 0;
                     SetPassword.this.code = "";
@@ -120,7 +120,7 @@ public class SetPassword extends Activity {
                             SetPassword.this.points[i].setImageResource(R.drawable.nonclick_01);
                         }
                         SetPassword.this.keypadBtn[i].setImageResource(R.drawable.sleep);
-                        SetPassword.this.bool[i] = false;
+                        SetPassword.this.pressed[i] = false;
                     }
                     SetPassword.this.counter = 0;
                     SetPassword.this.code = "";
@@ -140,7 +140,7 @@ public class SetPassword extends Activity {
                                 SetPassword.this.points[i].setImageResource(R.drawable.nonclick_01);
                             }
                             SetPassword.this.keypadBtn[i].setImageResource(R.drawable.sleep);
-                            SetPassword.this.bool[i] = false;
+                            SetPassword.this.pressed[i] = false;
                         }
                         Toast.makeText(SetPassword.this.getApplicationContext(), "Password not Set", Toast.LENGTH_SHORT).show();
                         SetPassword.this.code = "";
@@ -192,9 +192,9 @@ public class SetPassword extends Activity {
         this.keypadBtn[7] = (ImageView) findViewById(R.id.btn8);
         this.keypadBtn[8] = (ImageView) findViewById(R.id.btn9);
         // Boolean array slots start as null, so each must be set before any click handler unboxes
-        // bool[index] or a NullPointerException follows.
+        // pressed[index] or a NullPointerException follows.
         for (int j = 0; j < 10; j++) {
-            this.bool[j] = false;
+            this.pressed[j] = false;
         }
     }
 
@@ -202,7 +202,7 @@ public class SetPassword extends Activity {
     private void animate() {
         this.handler.postDelayed(new Runnable() {
             public void run() {
-                if (SetPassword.this.myBoolean1) {
+                if (SetPassword.this.keysAnimating) {
                     // count11 runs 1 to 12 and wraps; frames switch at ticks 3, 6 and 9, so each
                     // selected key shows a new image every 300 ms over a 1.2 s cycle, and column 3
                     // of imags is never shown.
@@ -211,7 +211,7 @@ public class SetPassword extends Activity {
                     }
                     SetPassword.this.count11++;
                     for (int i = 0; i < 9; i++) {
-                        if (SetPassword.this.bool[i]) {
+                        if (SetPassword.this.pressed[i]) {
                             if (SetPassword.this.count11 == 3) {
                                 SetPassword.this.keypadBtn[i].setImageResource(SetPassword.this.imags[i][0]);
                             } else if (SetPassword.this.count11 == 6) {
@@ -222,7 +222,7 @@ public class SetPassword extends Activity {
                         }
                     }
                 }
-                // Re-posts itself every 100 ms whether or not myBoolean1 is set, until onDestroy
+                // Re-posts itself every 100 ms whether or not keysAnimating is set, until onDestroy
                 // removes it.
                 SetPassword.this.animate();
             }
