@@ -64,7 +64,7 @@ public class LockScreenActivity extends Activity {
 	private String imageUri;
 	private StateListener phoneStateListener;
 	// Runs both animation loops; onDestroy removes what they have posted.
-	private Handler handler1 = new Handler();
+	private Handler handler = new Handler();
 
 	/**
 	 * Frame set for each button: row i belongs to keypadBtn[i]. animate() only shows columns 0 to
@@ -171,7 +171,7 @@ public class LockScreenActivity extends Activity {
 	 * before the reset can vary.
 	 */
 	private void animate1() {  
-		handler1.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (errorShowing) {
 					ms--;
@@ -216,7 +216,7 @@ public class LockScreenActivity extends Activity {
 	 * 0, 1 and 2 at ticks 3, 6 and 9, a 1.2 s cycle.
 	 */
 	private void animate() {
-		handler1.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {		
 				if (keysAnimating) {
 					if (count11 == 12) {
@@ -384,7 +384,7 @@ public class LockScreenActivity extends Activity {
 		}
 		winMan.removeView(wrapperView);
 		wrapperView.removeAllViews();
-		handler1.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
 				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();    
